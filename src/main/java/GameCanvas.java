@@ -95,15 +95,15 @@ final class GameCanvas extends Canvas implements Runnable {
     private boolean descending;
 
     private static char[] DIGIT_CHARS0 = new char[]{'0'};
-    private static char[] SYMBOL_CHARS1 = new char[]{'1', '.', '-'};
-    private static char[] LETTER_CHARS1 = new char[]{'a', 'b', 'c', '2'};
-    private static char[] LETTER_CHARS2 = new char[]{'d', 'e', 'f', '3'};
-    private static char[] LETTER_CHARS3 = new char[]{'g', 'h', 'i', '4'};
-    private static char[] LETTER_CHARS4 = new char[]{'j', 'k', 'l', '5'};
-    private static char[] LETTER_CHARS5 = new char[]{'m', 'n', 'o', '6'};
-    private static char[] LETTER_CHARS6 = new char[]{'p', 'q', 'r', 's', '7'};
-    private static char[] LETTER_CHARS7 = new char[]{'t', 'u', 'v', '8'};
-    private static char[] LETTER_CHARS8 = new char[]{'w', 'x', 'y', 'z', '9'};
+    static char[] SYMBOL_CHARS1 = new char[]{'1', '.', '-'};
+    static char[] LETTER_CHARS1 = new char[]{'a', 'b', 'c', '2'};
+    static char[] LETTER_CHARS2 = new char[]{'d', 'e', 'f', '3'};
+    static char[] LETTER_CHARS3 = new char[]{'g', 'h', 'i', '4'};
+    static char[] LETTER_CHARS4 = new char[]{'j', 'k', 'l', '5'};
+    static char[] LETTER_CHARS5 = new char[]{'m', 'n', 'o', '6'};
+    static char[] LETTER_CHARS6 = new char[]{'p', 'q', 'r', 's', '7'};
+    static char[] LETTER_CHARS7 = new char[]{'t', 'u', 'v', '8'};
+    static char[] LETTER_CHARS8 = new char[]{'w', 'x', 'y', 'z', '9'};
     private static String[] g_abItemNames = new String[]{"RESUME", "NEW GAME", "MAIN MENU"};
 
     private static Font fontLarge = Font.getFont(0, 0, Font.SIZE_SMALL);
@@ -557,7 +557,7 @@ final class GameCanvas extends Canvas implements Runnable {
      *
      * @param graphics_p graphics
      */
-    public final void renderPage(Graphics graphics_p) {
+    public final void renderPage(Graphics graphics_p) throws InterruptedException, java.io.IOException {
         switch (pageId) {
             case 0:
                 graphics_p.setColor(255, 255, 255);

@@ -66,15 +66,15 @@ public final class IntroScreen
 												// related to the menu pages
   // chars assigned to the numeric keys
   private static char[] keyOneChars = new char[] { '0' };
-  private static char[] keyTwoChars = new char[] {};
-  private static char[] keyThreeChars = new char[] {};
-  private static char[] keyFourChars = new char[] {};
-  private static char[] keyFiveChars = new char[] {};
-  private static char[] keySixChars = new char[] {};
-  private static char[] keySevenChars = new char[] {};
-  private static char[] keyEightChars = new char[] {};
-  private static char[] keyNineChars = new char[] {};
-  private static char[] keyTenChars = new char[] {};
+  private static char[] keyTwoChars = GameCanvas.SYMBOL_CHARS1;
+  private static char[] keyThreeChars = GameCanvas.LETTER_CHARS1;
+  private static char[] keyFourChars = GameCanvas.LETTER_CHARS2;
+  private static char[] keyFiveChars = GameCanvas.LETTER_CHARS3;
+  private static char[] keySixChars = GameCanvas.LETTER_CHARS4;
+  private static char[] keySevenChars = GameCanvas.LETTER_CHARS5;
+  private static char[] keyEightChars = GameCanvas.LETTER_CHARS6;
+  private static char[] keyNineChars = GameCanvas.LETTER_CHARS7;
+  private static char[] keyTenChars = GameCanvas.LETTER_CHARS8;
 
   protected static HighScoreTable scoreTable; // high score table
   protected static BitmapFont[] fontSet; // available fonts
@@ -197,7 +197,7 @@ public final class IntroScreen
 		}
 	}
 
-  public static void paint(Graphics graphics)
+  public static void paint(Graphics graphics) throws InterruptedException, IOException
   {
     if (page != SOUNDENABLE_PAGE && page != SPLASH_PAGE) {
       if (soundManager.enabled)
@@ -505,13 +505,26 @@ public final class IntroScreen
 				}
 				loadFont(2, "/intro/menudescriptionfont.png", (byte)8, (byte)4, charSet, charWidths, charHeights, rowIndexes, colIndexes, (byte)2);
 				
-				charSet = new byte[]{};
-				charWidths = new byte[]{};
-				rowIndexes = new int[]{};
+				charSet = new byte[]{0x41, 0x42, 0x43, 0x44, 0x45, 0x46, 0x47, 0x48, 0x49, 0x4a, 0x4b, 0x4c, 0x4d, 0x4e, 0x4f, 0x50,
+                                    0x51, 0x52, 0x53, 0x54, 0x55, 0x56, 0x57, 0x58, 0x59, 0x5a, 0x30, 0x31, 0x32, 0x33, 0x34, 0x35,
+                                    0x36, 0x37, 0x38, 0x39, 0x61, 0x62, 0x63, 0x64, 0x65, 0x66, 0x67, 0x68, 0x69, 0x6a, 0x6b, 0x6c,
+                                    0x6d, 0x6e, 0x6f, 0x70, 0x71, 0x72, 0x73, 0x74, 0x75, 0x76, 0x77, 0x78, 0x79, 0x7a, 0x2e, 0x2c,
+                                    0x27, 0x2f, 0x26, 0x28, 0x29, 0x40, 0x25, 0x3f, 0x2a, 0x5f, 0x2d, 0x21, 0x3a, 0x3b, 0x2b, 0x3d,
+                                    0x23};
+				charWidths = new byte[]{5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5,
+                                    5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5,
+                                    5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5};
+				rowIndexes = new int[]{0, 5, 10, 15, 20, 25, 30, 35, 40, 45, 50, 55, 60, 65, 70, 75, 80, 85, 90, 95,
+                                    100, 105, 110, 115, 120, 125, 130, 135, 140, 145, 150, 155, 160, 165, 170, 175, 180, 185, 190, 195,
+                                    200, 205, 210, 215, 220, 225, 230, 235, 240, 245, 250, 255, 260, 265, 270, 275, 280, 285, 290, 295,
+                                    300, 305, 310, 315, 320, 325, 330, 335, 340, 345, 350, 355, 360, 365, 370, 375, 380, 385, 390, 395,
+                                    400};
 				colIndexes = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
                                     0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
                                     0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
-				charHeights = new byte[]{};
+				charHeights = new byte[]{10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10,
+                                    10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10,
+                                    10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10};
 				loadFont(5, "/intro/fonts1.png", (byte)10, (byte)4, charSet, charWidths, charHeights, rowIndexes, colIndexes, (byte)2);
 				
 				charSet = new byte[]{};
@@ -527,10 +540,10 @@ public final class IntroScreen
 				loadFont(3, "/intro/textfont.png", (byte)8, (byte)4, charSet, charWidths, charHeights, rowIndexes, colIndexes, (byte)2);
 				
 				charSet = new byte[]{ 0x30, 0x31, 0x32, 0x33, 0x34, 0x35, 0x36, 0x37, 0x38, 0x39};
-				rowIndexes = new int[]{};
+				rowIndexes = new int[]{ 0, 7, 14, 21, 28, 35, 42, 49, 56, 63 };
 				colIndexes = new int[]{ 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
-				charWidths = new byte[]{};
-				charHeights = new byte[]{};
+				charWidths = new byte[]{ 7, 7, 7, 7, 7, 7, 7, 7, 7, 7 };
+				charHeights = new byte[]{ 10, 10, 10, 10, 10, 10, 10, 10, 10, 10 };
 				loadFont(4, "/intro/Font_strip.png", (byte)8, (byte)4, charSet, charWidths, charHeights, rowIndexes, colIndexes, (byte)2);
 			} else if (frameCount > 50) {
 				setPage(SOUNDENABLE_PAGE);
@@ -738,7 +751,7 @@ public final class IntroScreen
           playerName = nameBuffer.toString();
           nameBuffer.setLength(0);
           scoreTable.insertScore(playerPosition, playerScore, playerName);
-          setPage(MENU_PAGE);
+          setPage(CONNECTING_PAGE);
           System.out.println(playerName + " g_iPlayerPosition " + playerPosition);
       }
       // cancel name input if Cancel sotkey is pressed
@@ -750,7 +763,7 @@ public final class IntroScreen
           playerName = nameBuffer.toString();
           nameBuffer.setLength(0);
           scoreTable.insertScore(playerPosition, playerScore, playerName);
-          setPage(MENU_PAGE);
+          setPage(CONNECTING_PAGE);
           System.out.println(playerName + " g_iPlayerPosition " + playerPosition);
       }
       // delete the last letter if * is pressed
@@ -1290,7 +1303,7 @@ public final class IntroScreen
 
   // check whether a name must be registered with the player's score
   // if that is the case, switch to the name registration page
-  protected final void checkReset(int finalScore)
+  protected final void submitScore(int finalScore)
   {
     // store player's score and reset name and position
     playerScore = finalScore;

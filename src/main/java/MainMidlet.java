@@ -7,6 +7,10 @@ public final class MainMidlet extends MIDlet {
 
   public MainMidlet()
   {
+    String server = getAppProperty("Score-Server");
+    if (server != null) {
+      ScoreSyncThread.server = server;
+    }
     Display.getDisplay(this).setCurrent(gameCanvas);
   }
 

@@ -7,6 +7,7 @@ public final class ScoreSyncThread extends Thread {
     private int mode = 1;
     private static HttpConnection connection;
     private static InputStream inputStream;
+    static String server = "203.0.113.10"; // host[:port] of the score server, the MIDlet's Score-Server attribute
 
     private static String encodeQueryValue(String value) throws java.io.UnsupportedEncodingException {
         final String hex = "0123456789ABCDEF";
@@ -81,7 +82,7 @@ public final class ScoreSyncThread extends Thread {
             case 1:
                 try {
                     connection = (HttpConnection)Connector.open(new StringBuffer()
-                        .append("http://203.0.113.10/wapsite/SubmitScore.asp?game=CavemanCricket&name=")
+                        .append("http://").append(server).append("/wapsite/SubmitScore.asp?game=CavemanCricket&name=")
                         .append(encodeQueryValue(String.valueOf(IntroScreen.playerName)))
                         .append("&score=")
                         .append(IntroScreen.playerScore)
