@@ -6,6 +6,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.media.Player;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -22,6 +23,22 @@ final class Phone {
         NAME = 11, SUBMIT = 12, SOUND_PROMPT = 14;
 
     static GameCanvas2 canvas;
+
+    interface Action {
+        void run() throws Exception;
+    }
+
+    /** Run as a program: starts the game with a file record store and prints the table it loaded. */
+    public static void main(String[] args) throws Exception {
+        start("--rms", "file");
+        waitForPage(SOUND_PROMPT);
+        HighScoreTable table = IntroScreen.scoreTable;
+        for (int i = 0; i < table.names.length; i++) {
+            System.err.println("table " + table.names[i] + " " + table.scores[i]);
+        }
+        System.err.println("sound " + table.enabled);
+        System.exit(0);
+    }
 
     /** Starts the game with MicroEmulator's options (for example --rms file) and waits for its canvas. */
     static void start(String... options) throws Exception {
@@ -43,6 +60,34 @@ final class Phone {
         waitForPage(INTRO);
     }
 
+    /** From the start to the run: sound on, the menu, START, the loading page. */
+    static GameCanvas startRun(String... options) throws Exception {
+        startToIntro(true, options);
+        press(FIRE);
+        waitForPage(MENU);
+        press(FIRE);
+        waitForGamePage(3);
+        return GameCanvas2.screen;
+    }
+
+    /** Puts the run's "laddoo", "banana" (one) or "enemy" at (x, y), between two frames. */
+    static void place(GameCanvas run, String item, int x, int y) throws Exception {
+        onEventThread(() -> {
+            if (item.equals("banana")) {
+                set(run, "bananaCount", 1);
+                set(run, "bananaTaken", new boolean[1]);
+            }
+            set(run, item + "Active", true);
+            set(run, item + "X", x);
+            set(run, item + "Y", y);
+        });
+    }
+
+    /** The state of one of the game's sound players (Player.STARTED while it plays). */
+    static int soundState(int index) throws Exception {
+        return ((Player[]) get(IntroScreen.soundManager, "players"))[index].getState();
+    }
+
     /** One key press and release, each taken by a frame of the game's loop. */
     static void press(int keyCode) throws Exception {
         onEventThread(() -> canvas.keyPressed(keyCode));
@@ -51,11 +96,17 @@ final class Phone {
         waitFor("the release of " + keyCode + " taken", () -> ((Integer) get(canvas, "pendingReleased")) == 0);
     }
 
-    static void onEventThread(Runnable action) throws Exception {
+    /** Runs an action on the phone's event thread, between two frames of the game. */
+    static void onEventThread(Action action) throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(() -> {
-            action.run();
-            done.countDown();
+            try {
+                action.run();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            } finally {
+                done.countDown();
+            }
         });
         if (!done.await(20, TimeUnit.SECONDS)) {
             fail("the phone's event thread did not run");
@@ -81,6 +132,9 @@ final class Phone {
                 fail("timed out waiting for " + what);
             }
             Thread.sleep(5);
+        }
+        if (canvas != null) {
+            onEventThread(() -> { }); // the frame that showed it ends first
         }
     }
 

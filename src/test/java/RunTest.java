@@ -1,0 +1,29 @@
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+/** Job 9: START loads, then the run: a jump rises and lands, a banana counts, a monster ends it. */
+public class RunTest {
+    @Test
+    public void startLoadsThenTheRunJumpsScoresAndEndsOnAHit() throws Exception {
+        Phone.startToIntro(true);
+        Phone.press(Phone.FIRE);
+        Phone.waitForPage(Phone.MENU);
+        Phone.press(Phone.FIRE);
+        Phone.waitForGamePage(0);
+        Phone.waitForGamePage(3);
+        GameCanvas run = GameCanvas2.screen;
+        int ground = (Integer) Phone.get(run, "playerY");
+
+        Phone.press(Phone.UP);
+        Phone.waitFor("the jump to rise", () -> (Integer) Phone.get(run, "playerY") < ground - 40);
+        Phone.waitFor("the jump to land", () -> !GameCanvas.jumping && (Integer) Phone.get(run, "playerY") == ground);
+
+        Phone.place(run, "banana", 22, ground);
+        Phone.waitFor("the banana's points", () -> (Integer) Phone.get(run, "points") == 20);
+
+        Phone.waitFor("a monster to hit", () -> (Boolean) Phone.get(run, "enemyHit"));
+        Phone.waitForGamePage(6);
+        assertEquals(20, Phone.get(run, "points"));
+    }
+}
