@@ -181,6 +181,7 @@ public final class IntroScreen
 		case NAME_CAPTURE_PAGE:
 			page = NAME_CAPTURE_PAGE;
 			nameCursorTimer = 20;
+			lastKeyIndex = -1; // the first key starts a new letter
 			break;
 
 		case CONNECTING_PAGE:
