@@ -26,6 +26,13 @@ public class MenuPagesTest {
         return (Integer) Phone.get(IntroScreen.class, "selectedItem");
     }
 
+    /** Selects a menu item with fire and waits for its page. */
+    private static void open(int item, int page) throws Exception {
+        Phone.set(IntroScreen.class, "selectedItem", item);
+        Phone.press(Phone.FIRE);
+        Phone.waitForPage(page);
+    }
+
     private static void back() throws Exception {
         Phone.press(Phone.RIGHT_SOFT);
         Phone.waitForPage(Phone.MENU);
@@ -58,9 +65,7 @@ public class MenuPagesTest {
 
     @Test
     public void job4InstructionsTurnPagesWithinBounds() throws Exception {
-        Phone.set(IntroScreen.class, "selectedItem", 1);
-        Phone.press(Phone.FIRE);
-        Phone.waitForPage(Phone.INSTRUCTIONS);
+        open(1, Phone.INSTRUCTIONS);
         int lines = ((Vector) Phone.get(IntroScreen.class, "textLines")).size();
         int last = (lines - 1) / 8;
         assertTrue("the text wraps onto more than one page", last > 0);
@@ -78,9 +83,7 @@ public class MenuPagesTest {
     @Test
     public void job5SoundSettingsStepVolumeAndToggleMute() throws Exception {
         SoundPlayer sound = IntroScreen.soundManager;
-        Phone.set(IntroScreen.class, "selectedItem", 2);
-        Phone.press(Phone.FIRE);
-        Phone.waitForPage(Phone.SOUND);
+        open(2, Phone.SOUND);
         Phone.press(Phone.RIGHT);
         assertEquals("no more than 100 %", 100, sound.volume);
         Phone.press('4');
@@ -113,18 +116,14 @@ public class MenuPagesTest {
 
     @Test
     public void job6AboutShowsItsText() throws Exception {
-        Phone.set(IntroScreen.class, "selectedItem", 3);
-        Phone.press(Phone.FIRE);
-        Phone.waitForPage(Phone.ABOUT);
+        open(3, Phone.ABOUT);
         assertTrue(((Vector) Phone.get(IntroScreen.class, "textLines")).elementAt(0).toString().startsWith("CHHOTABHEEM"));
         back();
     }
 
     @Test
     public void job7TopScoresShowTheTable() throws Exception {
-        Phone.set(IntroScreen.class, "selectedItem", 4);
-        Phone.press(Phone.FIRE);
-        Phone.waitForPage(Phone.TOP_SCORES);
+        open(4, Phone.TOP_SCORES);
         assertEquals("TONY", IntroScreen.scoreTable.names[0]);
         assertEquals(5, IntroScreen.scoreTable.scores.length);
         back();

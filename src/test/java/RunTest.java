@@ -14,6 +14,8 @@ public class RunTest {
         Phone.waitForGamePage(3);
         GameCanvas run = GameCanvas2.screen;
         int ground = (Integer) Phone.get(run, "playerY");
+        int enemyY = (Integer) Phone.get(run, "enemyY");
+        Phone.place(run, "enemy", 5000, enemyY);
 
         Phone.press(Phone.UP);
         Phone.waitFor("the jump to rise", () -> (Integer) Phone.get(run, "playerY") < ground - 40);
@@ -22,6 +24,7 @@ public class RunTest {
         Phone.place(run, "banana", 22, ground);
         Phone.waitFor("the banana's points", () -> (Integer) Phone.get(run, "points") == 20);
 
+        Phone.place(run, "enemy", 200, enemyY); // on its way
         Phone.waitFor("a monster to hit", () -> (Boolean) Phone.get(run, "enemyHit"));
         Phone.waitForGamePage(6);
         assertEquals(20, Phone.get(run, "points"));

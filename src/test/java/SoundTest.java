@@ -18,6 +18,8 @@ public class SoundTest {
         assertNotEquals("the tune stops for the run", Player.STARTED, Phone.soundState(0));
         GameCanvas run = GameCanvas2.screen;
         int ground = (Integer) Phone.get(run, "playerY");
+        int enemyY = (Integer) Phone.get(run, "enemyY");
+        Phone.place(run, "enemy", 5000, enemyY);
 
         Phone.place(run, "laddoo", 12, ground);
         Phone.waitFor("the laddoo sound", () -> Phone.soundState(2) == Player.STARTED);
@@ -31,7 +33,7 @@ public class SoundTest {
         assertNotEquals(Player.STARTED, Phone.soundState(2));
         IntroScreen.soundManager.enabled = true;
 
-        Phone.place(run, "enemy", 22, (Integer) Phone.get(run, "enemyY"));
+        Phone.place(run, "enemy", 22, enemyY);
         Phone.waitFor("the fall sound", () -> Phone.soundState(3) == Player.STARTED);
     }
 }

@@ -13,7 +13,6 @@ import com.sun.net.httpserver.HttpServer;
 /** Job 12: SUBMIT SCORE sends the name and points to the server the JAD names; cancel sends nothing. */
 public class SubmitScoreTest {
     private static void gameOverWithName(GameCanvas run, int points, char... keys) throws Exception {
-        Phone.place(run, "enemy", 5000, (Integer) Phone.get(run, "enemyY"));
         Phone.set(run, "points", points);
         Phone.place(run, "enemy", 22, (Integer) Phone.get(run, "enemyY"));
         Phone.waitForGamePage(6);
