@@ -930,7 +930,7 @@ final class GameCanvas extends Canvas implements Runnable {
                     chain = 0;
                 }
             }
-            if (points > 0 && points % 1500 == 0) {
+            if (points > 0 && points % 1500 == 0 && level <= points / 1500 && level < 3) {
                 level++;
             }
         }

@@ -8,7 +8,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** The rules of the run: the jumps, the laddoo chain, the missed laddoo and the frenzy flight. */
+/** The rules of the run: the jumps, the laddoo chain, the missed laddoo, the frenzy flight and the level. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RunRulesTest {
     private static GameCanvas run;
@@ -104,5 +104,30 @@ public class RunRulesTest {
         Phone.waitFor("the flight to end", () -> !GameCanvas.bonusMode);
         assertEquals(0, Phone.get(run, "score"));
         assertEquals(ground, Phone.get(run, "playerY"));
+    }
+
+    /** A laddoo brings the points to the target, then another stays on the screen for ten frames. */
+    private static void reachWithALaddooOnTheScreen(int target) throws Exception {
+        Phone.set(run, "score", 0);
+        Phone.set(run, "chain", 0);
+        Phone.set(run, "points", target - 20);
+        laddoo();
+        assertEquals(target, points());
+        Phone.place(run, "laddoo", 5000, 20);
+        int frame = (Integer) Phone.get(run, "frameCount");
+        Phone.waitFor("ten frames", () -> (Integer) Phone.get(run, "frameCount") >= frame + 10);
+    }
+
+    @Test
+    public void d1TheLevelRisesOnceAt1500And3000AndTheMonstersKeepComing() throws Exception {
+        reachWithALaddooOnTheScreen(1500);
+        assertEquals(2, Phone.get(run, "level"));
+        reachWithALaddooOnTheScreen(3000);
+        assertEquals(3, Phone.get(run, "level"));
+        reachWithALaddooOnTheScreen(4500);
+        Phone.place(run, "enemy", -500, (Integer) Phone.get(run, "enemyY")); // dropped: the next one starts
+        Phone.waitFor("the next monster on the right", () -> (Integer) Phone.get(run, "enemyX") > 128);
+        Phone.waitFor("the monster to hit", () -> (Boolean) Phone.get(run, "enemyHit"));
+        Phone.waitForGamePage(6);
     }
 }
