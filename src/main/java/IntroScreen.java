@@ -770,6 +770,7 @@ public final class IntroScreen
       // delete the last letter if * is pressed
       if (((game.pressedKeys & KEY_STAR_PRESSED) != 0) && nameBuffer.length() > 0) {
           nameBuffer.setLength(nameBuffer.length() - 1);
+          lastKeyIndex = -1; // the next key starts a new letter
       }
       // handle numeric keys      
       if ((game.pressedKeys & KEY_1_PRESSED) != 0) {

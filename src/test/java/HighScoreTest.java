@@ -44,6 +44,11 @@ public class HighScoreTest {
 
         Phone.onEventThread(() -> GameCanvas2.controller.submitScore(60)); // as the game over's Next does
         Phone.waitForPage(Phone.NAME);
+        Phone.press('2');
+        Phone.press('*');
+        Phone.press('2');
+        assertEquals("after *, the same key starts a new letter", "a", name());
+        Phone.press('*');
         for (char key = '2'; key <= '9'; key++) {
             Phone.press(key);
         }
