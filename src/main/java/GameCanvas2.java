@@ -81,7 +81,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
         }
     }
 
-    public static void updateGame() {
+    public static void exitGame() {
         IntroScreen.scoreTable.save();
         midlet.exitGame();
     }

@@ -742,7 +742,7 @@ public final class IntroScreen
 				}
 			}           
 			scoreTable.enabled = soundManager.enabled;
-			game.updateGame();
+			game.exitGame();
 		}
       break;
     case NAME_CAPTURE_PAGE:
