@@ -897,7 +897,7 @@ final class GameCanvas extends Canvas implements Runnable {
                 bananaHits++;
                 if (IntroScreen.soundManager.enabled) {
                     IntroScreen.soundManager.stopAll();
-                    IntroScreen.soundManager.playSound2(2);
+                    IntroScreen.soundManager.playSound(2);
                 }
                 showScorePopup = true;
                 laddooActive = false;
@@ -957,7 +957,7 @@ final class GameCanvas extends Canvas implements Runnable {
                 enemyHit = true;
                 enemyCanHit = false;
                 if (IntroScreen.soundManager.enabled) {
-                    IntroScreen.soundManager.playSound2(3);
+                    IntroScreen.soundManager.playSound(3);
                 }
                 try {
                     for (int i2 = 0; i2 < collideImages.length; i2++) {
@@ -992,7 +992,7 @@ final class GameCanvas extends Canvas implements Runnable {
                     iGraphics_p.drawImage(bananaImage, bananaX + bananaImage.getWidth() * index, bananaY, 20);
                     if (rectsOverlap(playerX, playerY, playerImages[playerFrame].getWidth() - 15, playerImages[playerFrame].getHeight(), bananaX + bananaImage.getWidth() * index, bananaY, bananaImage.getWidth() / 2 - 10, bananaImage.getHeight() / 2)) {
                         IntroScreen.soundManager.stopAll();
-                        IntroScreen.soundManager.playSound2(1);
+                        IntroScreen.soundManager.playSound(1);
                         bananasCollected++;
                         points += 20;
                         bananaTaken[index] = true;

@@ -202,7 +202,7 @@ public final class IntroScreen
   {
     if (page != SOUNDENABLE_PAGE && page != SPLASH_PAGE) {
       if (soundManager.enabled)
-        soundManager.playSound2(0);
+        soundManager.playSound(0);
     }
     switch (page)
     {

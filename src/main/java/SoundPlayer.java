@@ -30,7 +30,7 @@ public final class SoundPlayer {
         applyVolume();
     }
 
-    public final void playSound2(int index) {
+    public final void playSound(int index) {
         try {
             if (index >= 0 && index < players.length) {
                 if (players[index].getState() != 400 && enabled) {
