@@ -168,9 +168,9 @@ final class GameCanvas extends Canvas implements Runnable {
     public final void run() {
         while (Thread.currentThread() == gameThread) {
             try {
-                long l = System.currentTimeMillis();
+                long start = System.currentTimeMillis();
                 repaint();
-                Thread.sleep((long) 60 - (System.currentTimeMillis() - l));
+                Thread.sleep(60 - (System.currentTimeMillis() - start));
             } catch (Exception e) {
                 System.out.println("Exception in thread run");
             }
@@ -401,8 +401,6 @@ final class GameCanvas extends Canvas implements Runnable {
                 if ((GameCanvas2.pressedKeys & 0x4020) != 0 || (GameCanvas2.pressedKeys & 32) != 0 || (GameCanvas2.pressedKeys & 65536) != 0) {
                     switch (menuIndex) {
                         case 0:
-                            IntroScreen.titleBackground = null;
-                            IntroScreen.bheemImage = null;
                             IntroScreen.titleBackground = null;
                             IntroScreen.bheemImage = null;
                             GameCanvas2.started = false;
@@ -651,11 +649,10 @@ final class GameCanvas extends Canvas implements Runnable {
                 break;
             case 5:
                 drawTitleScreen(graphics_p);
-                Graphics graphics5 = graphics_p;
                 if (stage == 1) {
-                    IntroScreen.fontSet[2].drawString(graphics5, "", 90, 70, 17);
+                    IntroScreen.fontSet[2].drawString(graphics_p, "", 90, 70, 17);
                 }
-                IntroScreen.fontSet[2].drawString(graphics5, "PRESS 5", 90, 155, 33);
+                IntroScreen.fontSet[2].drawString(graphics_p, "PRESS 5", 90, 155, 33);
                 break;
             case 6:
                 try {
@@ -901,12 +898,6 @@ final class GameCanvas extends Canvas implements Runnable {
                 }
                 showScorePopup = true;
                 laddooActive = false;
-            } else {
-
-                playerImages[playerFrame].getWidth();
-                playerImages[playerFrame].getHeight();
-                laddooImage.getWidth();
-                laddooImage.getHeight();
             }
 
 
