@@ -104,10 +104,10 @@ final class GameCanvas extends Canvas implements Runnable {
     static char[] LETTER_CHARS6 = new char[]{'p', 'q', 'r', 's', '7'};
     static char[] LETTER_CHARS7 = new char[]{'t', 'u', 'v', '8'};
     static char[] LETTER_CHARS8 = new char[]{'w', 'x', 'y', 'z', '9'};
-    private static String[] g_abItemNames = new String[]{"RESUME", "NEW GAME", "MAIN MENU"};
+    private static String[] pauseItemNames = new String[]{"RESUME", "NEW GAME", "MAIN MENU"};
 
-    private static Font fontLarge = Font.getFont(0, 0, Font.SIZE_SMALL);
-    private static Font fontMedium = Font.getFont(0, Font.STYLE_BOLD, Font.SIZE_SMALL);
+    private static Font fontPlain = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+    private static Font fontBold = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 
     // initial field values
     {
@@ -268,9 +268,9 @@ final class GameCanvas extends Canvas implements Runnable {
                                 }
                                 break;
                             case 50:
-                                for (int l = 0; l < playerImages.length; l++) {
-                                    if (playerImages[l] == null) {
-                                        playerImages[l] = Image.createImage(("/intro/bhim/") + (l + 1) + ".png");
+                                for (int i = 0; i < playerImages.length; i++) {
+                                    if (playerImages[i] == null) {
+                                        playerImages[i] = Image.createImage("/intro/bhim/" + (i + 1) + ".png");
                                     }
                                 }
                                 if (laddooImage == null) {
@@ -279,9 +279,9 @@ final class GameCanvas extends Canvas implements Runnable {
                                 if (bananaImage == null) {
                                     bananaImage = Image.createImage("/intro/BANANA.png");
                                 }
-                                for (int i1 = 0; i1 < enemyImages.length; i1++) {
-                                    if (enemyImages[i1] == null) {
-                                        enemyImages[i1] = Image.createImage(("/intro/enemy/enemy") + (i1 + 1) + ".png");
+                                for (int i = 0; i < enemyImages.length; i++) {
+                                    if (enemyImages[i] == null) {
+                                        enemyImages[i] = Image.createImage("/intro/enemy/enemy" + (i + 1) + ".png");
                                     }
 
                                 }
@@ -299,8 +299,8 @@ final class GameCanvas extends Canvas implements Runnable {
                                 break;
 
                         }
-                    } catch (Exception exception1) {
-                        System.out.println(("exception in  g_iloadingCounter ") + loadCounter + " error is " + exception1);
+                    } catch (Exception e) {
+                        System.out.println("exception in  g_iloadingCounter " + loadCounter + " error is " + e);
                     }
                 } else if (loadCounter > 100) {
 
@@ -321,7 +321,7 @@ final class GameCanvas extends Canvas implements Runnable {
                     } else {
                         setPage(3);
                     }
-                    System.out.println(("  don't Load all images ") + needsInit);
+                    System.out.println("  don't Load all images " + needsInit);
                 }
                 loadCounter++;
                 break;
@@ -519,7 +519,7 @@ final class GameCanvas extends Canvas implements Runnable {
 
     }
 
-    private static void drawTitleScreen(Graphics g_iGraphics) {
+    private static void drawTitleScreen(Graphics graphics) {
 
 
         try {
@@ -535,8 +535,8 @@ final class GameCanvas extends Canvas implements Runnable {
 
         IntroScreen.renderCount++;
 
-        g_iGraphics.drawImage(IntroScreen.titleBackground, 0, 0, 20);
-        g_iGraphics.drawImage(IntroScreen.bheemImage, 0, 160, 36);
+        graphics.drawImage(IntroScreen.titleBackground, 0, 0, 20);
+        graphics.drawImage(IntroScreen.bheemImage, 0, 160, 36);
     }
 
 
@@ -546,8 +546,8 @@ final class GameCanvas extends Canvas implements Runnable {
         setPage(3);
     }
 
-    private int randomRange(int abMin, int abMax) {
-        return random.nextInt(abMax - abMin) + abMin;
+    private int randomRange(int min, int max) {
+        return random.nextInt(max - min) + min;
     }
 
     /**
@@ -564,8 +564,8 @@ final class GameCanvas extends Canvas implements Runnable {
                 try {
                     if (loadingFrames[9] == null) {
                         loadingImage = Image.createImage("/intro/loading/loading.png");
-                        for (int i1 = 0; i1 < loadingFrames.length; i1++) {
-                            loadingFrames[i1] = Image.createImage("/intro/loading/" + i1 + ".png");
+                        for (int i = 0; i < loadingFrames.length; i++) {
+                            loadingFrames[i] = Image.createImage("/intro/loading/" + i + ".png");
                         }
 
                     }
@@ -606,8 +606,8 @@ final class GameCanvas extends Canvas implements Runnable {
                 break;
             case 2:
                 loadingImage = null;
-                for (int l = 0; l < loadingFrames.length; l++) {
-                    loadingFrames[l] = null;
+                for (int i = 0; i < loadingFrames.length; i++) {
+                    loadingFrames[i] = null;
                 }
                 graphics_p.setColor(255, 255, 255);
                 graphics_p.fillRect(0, 0, 128, 160);
@@ -662,7 +662,7 @@ final class GameCanvas extends Canvas implements Runnable {
                 } catch (Exception exception) {
                 }
                 graphics_p.drawImage(gameOverImage, 0, 0, 20);
-                IntroScreen.fontSet[4].drawString(graphics_p, ("  ") + points, 74, 100, 17);
+                IntroScreen.fontSet[4].drawString(graphics_p, "  " + points, 74, 100, 17);
                 IntroScreen.drawRightSoftKey(graphics_p, "Next");
                 break;
             case 7:
@@ -700,12 +700,12 @@ final class GameCanvas extends Canvas implements Runnable {
     /**
      * update page state
      *
-     * @param PageID page to show
+     * @param page page to show
      */
 
-    private void setPage(int PageID) {
-        System.out.println(("Value of PageID ") + PageID);
-        switch (PageID) {
+    private void setPage(int page) {
+        System.out.println("Value of PageID " + page);
+        switch (page) {
             case 0:
                 pageId = 0;
                 break;
@@ -751,12 +751,8 @@ final class GameCanvas extends Canvas implements Runnable {
     /**
      * collision detection between two rectangles
      */
-    private static boolean rectsOverlap(float f1, float f2, int j1, int k1, float f3, float f4, int i2, int j2) {
-        boolean flag = false;
-        if (f1 + (float) j1 >= f3 && f1 <= f3 + (float) i2 && f2 + (float) k1 >= f4 && f2 <= f4 + (float) j2) {
-            flag = true;
-        }
-        return flag;
+    private static boolean rectsOverlap(float x1, float y1, int width1, int height1, float x2, float y2, int width2, int height2) {
+        return x1 + width1 >= x2 && x1 <= x2 + width2 && y1 + height1 >= y2 && y1 <= y2 + height2;
     }
 
     /**
@@ -835,13 +831,13 @@ final class GameCanvas extends Canvas implements Runnable {
     /**
      * draws spawn values from the random generator; the results are not used
      *
-     * @param abCount_p 1 to draw at once, otherwise only every 20th frame
+     * @param count 1 to draw at once, otherwise only every 20th frame
      */
-    private void spawnEntities(int abCount_p) {
+    private void spawnEntities(int count) {
 
         System.out.println("call");
 
-        if (abCount_p == 1) {
+        if (count == 1) {
             randomRange(0, 2);
             randomRange(10, 30);
             return;
@@ -910,7 +906,7 @@ final class GameCanvas extends Canvas implements Runnable {
                 scoreFrame = 0;
             } else if (laddooActive == false) {
                 if ((chain > 0 & chain <= 3)) {
-                    System.out.println((" PCHAIN ") + chain);
+                    System.out.println(" PCHAIN " + chain);
                     if (points > 0 && chain > 1) {
                         points = points * chain;
                     } else {
@@ -951,14 +947,14 @@ final class GameCanvas extends Canvas implements Runnable {
                     IntroScreen.soundManager.playSound(3);
                 }
                 try {
-                    for (int i2 = 0; i2 < collideImages.length; i2++) {
-                        if (collideImages[i2] == null) {
-                            collideImages[i2] = Image.createImage("/intro/Enemies_Collide/" + (i2 + 1) + ".png");
+                    for (int i = 0; i < collideImages.length; i++) {
+                        if (collideImages[i] == null) {
+                            collideImages[i] = Image.createImage("/intro/Enemies_Collide/" + (i + 1) + ".png");
                         }
-                        System.out.println(("EnemyCollide images ") + collideImages[i2]);
+                        System.out.println("EnemyCollide images " + collideImages[i]);
                     }
                 } catch (Exception exception) {
-                    System.out.println(("Exception in enemycollide  ") + exception);
+                    System.out.println("Exception in enemycollide  " + exception);
                 }
             }
             enemyX -= moveSpeed;
@@ -997,7 +993,7 @@ final class GameCanvas extends Canvas implements Runnable {
             if (bananaX < -(bananaCount * bananaImage.getWidth())) {
                 bananaActive = false;
                 bananaCount = randomRange(1, 5);
-                System.out.println(("Number Banana ") + bananaCount);
+                System.out.println("Number Banana " + bananaCount);
                 bananaTaken = new boolean[bananaCount];
             }
         }
@@ -1044,34 +1040,34 @@ final class GameCanvas extends Canvas implements Runnable {
         iGraphics_p.setColor(255, 255, 0);
         iGraphics_p.drawImage(hudLaddoImage, 9, 4, 17);
         iGraphics_p.drawImage(hudXImage, 24, 3, 17);
-        IntroScreen.fontSet[4].drawString(iGraphics_p, ("") + score, 32, 3, 20);
+        IntroScreen.fontSet[4].drawString(iGraphics_p, "" + score, 32, 3, 20);
 
 
         if (points == 0) {
-            IntroScreen.fontSet[4].drawString(iGraphics_p, ("  ") + points, 128, 3, 24);
+            IntroScreen.fontSet[4].drawString(iGraphics_p, "  " + points, 128, 3, 24);
         } else if (points >= 10 && points < 100) {
-            IntroScreen.fontSet[4].drawString(iGraphics_p, ("  ") + points, 92, 3, 20);
+            IntroScreen.fontSet[4].drawString(iGraphics_p, "  " + points, 92, 3, 20);
         } else if (points >= 100 && points < 1000) {
-            IntroScreen.fontSet[4].drawString(iGraphics_p, ("  ") + points, 78, 3, 20);
+            IntroScreen.fontSet[4].drawString(iGraphics_p, "  " + points, 78, 3, 20);
 
         } else if (points >= 1000 && points < 10000) {
-            IntroScreen.fontSet[4].drawString(iGraphics_p, ("  ") + points, 78, 3, 20);
+            IntroScreen.fontSet[4].drawString(iGraphics_p, "  " + points, 78, 3, 20);
 
         } else {
-            IntroScreen.fontSet[4].drawString(iGraphics_p, ("  ") + points, 62, 3, 20);
+            IntroScreen.fontSet[4].drawString(iGraphics_p, "  " + points, 62, 3, 20);
 
 
         }
         if (jumping == true) {
             if (descending == false) {
                 playerY -= 12;
-                System.out.println(("y decrease ") + (int) (0.04 * GameCanvas2.screenHeight));
+                System.out.println("y decrease " + (int) (0.04 * GameCanvas2.screenHeight));
                 if (playerY < jumpTargetY) {
                     descending = true;
                 }
             } else {
                 playerY += 12;
-                System.out.println(("y increase ") + (int) (0.045 * GameCanvas2.screenHeight));
+                System.out.println("y increase " + (int) (0.045 * GameCanvas2.screenHeight));
                 collisionsPaused = true;
                 if (playerY > GameCanvas2.screenHeight - (int) (0.32 * GameCanvas2.screenHeight)) {
                     playerY = 160 - playerImages[0].getHeight();
@@ -1122,7 +1118,7 @@ final class GameCanvas extends Canvas implements Runnable {
                     enemyActive = false;
                 }
             }
-            System.out.println(("f_counter  ") + bonusFrameCounter);
+            System.out.println("f_counter  " + bonusFrameCounter);
             if (bonusFrameCounter % 100 == 0) {
                 scrollSpeed = 2;
                 bgSpeed = 8;
@@ -1156,24 +1152,24 @@ final class GameCanvas extends Canvas implements Runnable {
             }
         }
         if (showScorePopup) {
-            int i2 = popupOffset - 30;
+            int popupX = popupOffset - 30;
             scoreFrame++;
-            if (i2 < 0) {
-                i2 = 0;
+            if (popupX < 0) {
+                popupX = 0;
             }
             if (scoreFrame <= 5) {
-                iGraphics_p.drawImage(scoreEffect1, i2, laddooY - 20, 20);
+                iGraphics_p.drawImage(scoreEffect1, popupX, laddooY - 20, 20);
                 scoreFrame++;
             } else if (scoreFrame <= 10) {
-                iGraphics_p.drawImage(scoreEffect2, i2, laddooY - 20, 20);
+                iGraphics_p.drawImage(scoreEffect2, popupX, laddooY - 20, 20);
                 scoreFrame++;
             } else if (scoreFrame <= 20) {
                 if (chain == 1) {
-                    iGraphics_p.drawImage(number1Image, i2, laddooY - 20, 20);
+                    iGraphics_p.drawImage(number1Image, popupX, laddooY - 20, 20);
                 } else if (chain == 2) {
-                    iGraphics_p.drawImage(number2Image, i2, laddooY - 20, 20);
+                    iGraphics_p.drawImage(number2Image, popupX, laddooY - 20, 20);
                 } else {
-                    iGraphics_p.drawImage(number3Image, i2, laddooY - 20, 20);
+                    iGraphics_p.drawImage(number3Image, popupX, laddooY - 20, 20);
                 }
             } else if (scoreFrame > 20) {
                 scoreFrame = 0;
