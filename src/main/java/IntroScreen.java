@@ -65,16 +65,16 @@ public final class IntroScreen
   private static Image[] menuImages = new Image[10]; // currently loaded images
 												// related to the menu pages
   // chars assigned to the numeric keys
-  private static char[] keyOneChars = new char[] { '0' };
-  private static char[] keyTwoChars = GameCanvas.SYMBOL_CHARS1;
-  private static char[] keyThreeChars = GameCanvas.LETTER_CHARS1;
-  private static char[] keyFourChars = GameCanvas.LETTER_CHARS2;
-  private static char[] keyFiveChars = GameCanvas.LETTER_CHARS3;
-  private static char[] keySixChars = GameCanvas.LETTER_CHARS4;
-  private static char[] keySevenChars = GameCanvas.LETTER_CHARS5;
-  private static char[] keyEightChars = GameCanvas.LETTER_CHARS6;
-  private static char[] keyNineChars = GameCanvas.LETTER_CHARS7;
-  private static char[] keyTenChars = GameCanvas.LETTER_CHARS8;
+  private static char[] keyZeroChars = new char[] { '0' };
+  private static char[] keyOneChars = GameCanvas.SYMBOL_CHARS1;
+  private static char[] keyTwoChars = GameCanvas.LETTER_CHARS1;
+  private static char[] keyThreeChars = GameCanvas.LETTER_CHARS2;
+  private static char[] keyFourChars = GameCanvas.LETTER_CHARS3;
+  private static char[] keyFiveChars = GameCanvas.LETTER_CHARS4;
+  private static char[] keySixChars = GameCanvas.LETTER_CHARS5;
+  private static char[] keySevenChars = GameCanvas.LETTER_CHARS6;
+  private static char[] keyEightChars = GameCanvas.LETTER_CHARS7;
+  private static char[] keyNineChars = GameCanvas.LETTER_CHARS8;
 
   protected static HighScoreTable scoreTable; // high score table
   protected static BitmapFont[] fontSet; // available fonts
@@ -568,14 +568,14 @@ public final class IntroScreen
     	introImage = null;
     	// check up and down keys
 		if ((game.pressedKeys & 0x404) != 0
-				|| (game.pressedKeys & 4) != 0) {
+				|| (game.pressedKeys & KEY_2_PRESSED) != 0) {
 			// cycle to the last item if the currently highlighted item is the first one
 		    if (--selectedItem < 0) {
 		      selectedItem = menuItems.length - 1;
 		    }
 		  }
 		  else if ((game.pressedKeys & 0x900) != 0
-				  || (game.pressedKeys & 0x100) != 0) {
+				  || (game.pressedKeys & KEY_8_PRESSED) != 0) {
 			  // cycle to the first item if the currently highlighted item is the last one
 			  if (++selectedItem > menuItems.length - 1) {
 				  selectedItem = 0;
@@ -608,7 +608,7 @@ public final class IntroScreen
       break;
     case INFORMATION_PAGE:
     	// check up key
-    	if ((game.pressedKeys & 0x400) != 0 || (game.pressedKeys & 4) != 0) {
+    	if ((game.pressedKeys & 0x400) != 0 || (game.pressedKeys & KEY_2_PRESSED) != 0) {
     		// move to the previous parts if limit is not reached
     		if (scrollIndex != 0) {
     			scrollIndex--;
@@ -616,7 +616,7 @@ public final class IntroScreen
     	}
     	// check down key
     	if ((game.pressedKeys & 0x800) != 0 ||
-    			(game.pressedKeys & 0x100) != 0) {
+    			(game.pressedKeys & KEY_8_PRESSED) != 0) {
     		// move to next parts if limit is not reached
     		if (scrollIndex < (textLines.size() - 1) / itemsPerPage) {
     			scrollIndex++;
@@ -637,7 +637,7 @@ public final class IntroScreen
     case SOUND_PAGE:
 		// check right key
 		if (((game.pressedKeys & 0x2000) != 0 || 
-				(game.pressedKeys & 0x40) != 0) && game.level == MENU){
+				(game.pressedKeys & KEY_6_PRESSED) != 0) && game.level == MENU){
 			// enable sound if sound is disabled
 			if(!soundManager.enabled)
 				soundManager.enabled = true;
@@ -659,7 +659,7 @@ public final class IntroScreen
 		}
 		
 		if (((game.pressedKeys & 0x1000) != 0 ||
-				(game.pressedKeys & 0x10) != 0) && game.level == MENU) {
+				(game.pressedKeys & KEY_4_PRESSED) != 0) && game.level == MENU) {
 			// apply the change to the game volume
 			if (soundManager.volume > 0)            
 				soundManager.volume -= 10;
@@ -674,12 +674,12 @@ public final class IntroScreen
 		}
 		// check up and down keys
 		if (((game.pressedKeys & 0x400) != 0 ||
-				(game.pressedKeys & 4) != 0) && game.level == MUTE_BAR)
+				(game.pressedKeys & KEY_2_PRESSED) != 0) && game.level == MUTE_BAR)
 		{
 		  game.level = MENU;
 		}
 		if (((game.pressedKeys & 0x800) != 0 ||
-				(game.pressedKeys & 0x100) != 0) && game.level == MENU)
+				(game.pressedKeys & KEY_8_PRESSED) != 0) && game.level == MENU)
 		{
 		  game.level = MUTE_BAR;
 		}
@@ -714,13 +714,13 @@ public final class IntroScreen
     	  }
       break;
     case ABOUT_PAGE : 
-    	 if ((game.pressedKeys & 0x400) != 0 || (game.pressedKeys & 4) != 0) {
+    	 if ((game.pressedKeys & 0x400) != 0 || (game.pressedKeys & KEY_2_PRESSED) != 0) {
  			if (scrollIndex != 0) {
  				scrollIndex--;
  			}
  	    }
  	    if ((game.pressedKeys & 0x800) != 0 ||
- 	    		(game.pressedKeys & 0x100) != 0) {
+ 	    		(game.pressedKeys & KEY_8_PRESSED) != 0) {
  		    if (scrollIndex < (textLines.size() - 1) / itemsPerPage) {
  		    	scrollIndex++;
  		    } 
@@ -747,7 +747,7 @@ public final class IntroScreen
       break;
     case NAME_CAPTURE_PAGE:
       // submit name if fire or Submit softkey are pressed
-      if (((game.pressedKeys & 0x4020) != 0) && !((game.pressedKeys & 0x20) != 0)
+      if (((game.pressedKeys & 0x4020) != 0) && !((game.pressedKeys & KEY_5_PRESSED) != 0)
               && nameBuffer.length() > 0) {
           playerName = nameBuffer.toString();
           nameBuffer.setLength(0);
@@ -773,11 +773,35 @@ public final class IntroScreen
           lastKeyIndex = -1; // the next key starts a new letter
       }
       // handle numeric keys      
-      if ((game.pressedKeys & KEY_1_PRESSED) != 0) {
+      if ((game.pressedKeys & KEY_0_PRESSED) != 0) {
           if (nameBuffer.length() < 8
                   && (lastKeyIndex != 0 || lastKeyIndex == 0
                           && nameCursorTimer == 0)) {
         	  lastKeyIndex = 0;
+        	  keyCharIndex = 0;
+              nameBuffer.append(keyZeroChars[keyCharIndex]);
+          }                
+          else {
+              if (nameBuffer.length() < 8
+                      || nameBuffer.length() == 8
+                      && nameCursorTimer > 0) {
+                  if(keyCharIndex < keyZeroChars.length - 1)
+                	  keyCharIndex ++;
+                  else 
+                	  keyCharIndex = 0;
+                  nameBuffer.setCharAt(nameBuffer.length() - 1,
+                      keyZeroChars[keyCharIndex]);
+              }
+          }
+          nameCursorTimer = 20; // reset name delimer timer
+                       
+      }      
+      
+      if ((game.pressedKeys & KEY_1_PRESSED) != 0) {                   
+          if (nameBuffer.length() < 8
+                  && (lastKeyIndex != 1 || lastKeyIndex == 1
+                          && nameCursorTimer == 0)) {
+        	  lastKeyIndex = 1;
         	  keyCharIndex = 0;
               nameBuffer.append(keyOneChars[keyCharIndex]);
           }                
@@ -793,15 +817,15 @@ public final class IntroScreen
                       keyOneChars[keyCharIndex]);
               }
           }
-          nameCursorTimer = 20; // reset name delimer timer
-                       
-      }      
-      
-      if ((game.pressedKeys & KEY_2_PRESSED) != 0) {                   
+          nameCursorTimer = 20;
+      }
+
+      if ((game.pressedKeys & KEY_2_PRESSED) != 0) {                
+          
           if (nameBuffer.length() < 8
-                  && (lastKeyIndex != 1 || lastKeyIndex == 1
+                  && (lastKeyIndex != 2 || lastKeyIndex == 2
                           && nameCursorTimer == 0)) {
-        	  lastKeyIndex = 1;
+        	  lastKeyIndex = 2;
         	  keyCharIndex = 0;
               nameBuffer.append(keyTwoChars[keyCharIndex]);
           }                
@@ -823,9 +847,9 @@ public final class IntroScreen
       if ((game.pressedKeys & KEY_3_PRESSED) != 0) {                
           
           if (nameBuffer.length() < 8
-                  && (lastKeyIndex != 2 || lastKeyIndex == 2
+                  && (lastKeyIndex != 3 || lastKeyIndex == 3
                           && nameCursorTimer == 0)) {
-        	  lastKeyIndex = 2;
+        	  lastKeyIndex = 3;
         	  keyCharIndex = 0;
               nameBuffer.append(keyThreeChars[keyCharIndex]);
           }                
@@ -847,9 +871,9 @@ public final class IntroScreen
       if ((game.pressedKeys & KEY_4_PRESSED) != 0) {                
           
           if (nameBuffer.length() < 8
-                  && (lastKeyIndex != 3 || lastKeyIndex == 3
+                  && (lastKeyIndex != 4 || lastKeyIndex == 4
                           && nameCursorTimer == 0)) {
-        	  lastKeyIndex = 3;
+        	  lastKeyIndex = 4;
         	  keyCharIndex = 0;
               nameBuffer.append(keyFourChars[keyCharIndex]);
           }                
@@ -869,11 +893,11 @@ public final class IntroScreen
       }
 
       if ((game.pressedKeys & KEY_5_PRESSED) != 0) {                
-          
+         
           if (nameBuffer.length() < 8
-                  && (lastKeyIndex != 4 || lastKeyIndex == 4
+                  && (lastKeyIndex != 5 || lastKeyIndex == 5
                           && nameCursorTimer == 0)) {
-        	  lastKeyIndex = 4;
+        	  lastKeyIndex = 5;
         	  keyCharIndex = 0;
               nameBuffer.append(keyFiveChars[keyCharIndex]);
           }                
@@ -893,11 +917,11 @@ public final class IntroScreen
       }
 
       if ((game.pressedKeys & KEY_6_PRESSED) != 0) {                
-         
+          
           if (nameBuffer.length() < 8
-                  && (lastKeyIndex != 5 || lastKeyIndex == 5
+                  && (lastKeyIndex != 6 || lastKeyIndex == 6
                           && nameCursorTimer == 0)) {
-        	  lastKeyIndex = 5;
+        	  lastKeyIndex = 6;
         	  keyCharIndex = 0;
               nameBuffer.append(keySixChars[keyCharIndex]);
           }                
@@ -919,9 +943,9 @@ public final class IntroScreen
       if ((game.pressedKeys & KEY_7_PRESSED) != 0) {                
           
           if (nameBuffer.length() < 8
-                  && (lastKeyIndex != 6 || lastKeyIndex == 6
+                  && (lastKeyIndex != 7 || lastKeyIndex == 7
                           && nameCursorTimer == 0)) {
-        	  lastKeyIndex = 6;
+        	  lastKeyIndex = 7;
         	  keyCharIndex = 0;
               nameBuffer.append(keySevenChars[keyCharIndex]);
           }                
@@ -941,11 +965,11 @@ public final class IntroScreen
       }
 
       if ((game.pressedKeys & KEY_8_PRESSED) != 0) {                
-          
+        
           if (nameBuffer.length() < 8
-                  && (lastKeyIndex != 7 || lastKeyIndex == 7
+                  && (lastKeyIndex != 8 || lastKeyIndex == 8
                           && nameCursorTimer == 0)) {
-        	  lastKeyIndex = 7;
+        	  lastKeyIndex = 8;
         	  keyCharIndex = 0;
               nameBuffer.append(keyEightChars[keyCharIndex]);
           }                
@@ -962,14 +986,14 @@ public final class IntroScreen
               }
           }
           nameCursorTimer = 20;
-      }
-
-      if ((game.pressedKeys & KEY_9_PRESSED) != 0) {                
-        
+      }      
+      
+      if ((game.pressedKeys & KEY_9_PRESSED) != 0) {
+          
           if (nameBuffer.length() < 8
-                  && (lastKeyIndex != 8 || lastKeyIndex == 8
+                  && (lastKeyIndex != 9 || lastKeyIndex == 9
                           && nameCursorTimer == 0)) {
-        	  lastKeyIndex = 8;
+        	  lastKeyIndex = 9;
         	  keyCharIndex = 0;
               nameBuffer.append(keyNineChars[keyCharIndex]);
           }                
@@ -983,30 +1007,6 @@ public final class IntroScreen
                 	  keyCharIndex = 0;
                   nameBuffer.setCharAt(nameBuffer.length() - 1,
                       keyNineChars[keyCharIndex]);
-              }
-          }
-          nameCursorTimer = 20;
-      }      
-      
-      if ((game.pressedKeys & KEY_10_PRESSED) != 0) {
-          
-          if (nameBuffer.length() < 8
-                  && (lastKeyIndex != 9 || lastKeyIndex == 9
-                          && nameCursorTimer == 0)) {
-        	  lastKeyIndex = 9;
-        	  keyCharIndex = 0;
-              nameBuffer.append(keyTenChars[keyCharIndex]);
-          }                
-          else {
-              if (nameBuffer.length() < 8
-                      || nameBuffer.length() == 8
-                      && nameCursorTimer > 0) {
-                  if(keyCharIndex < keyTenChars.length - 1)
-                	  keyCharIndex ++;
-                  else 
-                	  keyCharIndex = 0;
-                  nameBuffer.setCharAt(nameBuffer.length() - 1,
-                      keyTenChars[keyCharIndex]);
               }
           }
           nameCursorTimer = 20;          
@@ -1411,18 +1411,18 @@ public final class IntroScreen
   private static final int ABOUT = 3;
  	private static final int TOP_SCORES = 4;
 
-  // key mask for the name capture screen
-  private static final int KEY_1_PRESSED = 0x01;
-  private static final int KEY_2_PRESSED = 0x02;
-  private static final int KEY_3_PRESSED = 0x04;
-  private static final int KEY_4_PRESSED = 0x08;
-  private static final int KEY_5_PRESSED = 0x10;
-  private static final int KEY_6_PRESSED = 0x20;
-  private static final int KEY_7_PRESSED = 0x40;
-  private static final int KEY_8_PRESSED = 0x80;
-  private static final int KEY_9_PRESSED = 0x100;
+  // masks of the numeric keys
+  private static final int KEY_0_PRESSED = 0x01;
+  private static final int KEY_1_PRESSED = 0x02;
+  private static final int KEY_2_PRESSED = 0x04;
+  private static final int KEY_3_PRESSED = 0x08;
+  private static final int KEY_4_PRESSED = 0x10;
+  private static final int KEY_5_PRESSED = 0x20;
+  private static final int KEY_6_PRESSED = 0x40;
+  private static final int KEY_7_PRESSED = 0x80;
+  private static final int KEY_8_PRESSED = 0x100;
   private static final int KEY_STAR_PRESSED = 0x40000;
-  private static final int KEY_10_PRESSED = 0x200;
+  private static final int KEY_9_PRESSED = 0x200;
 
   private static void loadFont(int g_fontId, String g_sImagePath,
 			byte g_bCharRows, byte g_bCharCols, byte[] g_bCharSet,
