@@ -14,7 +14,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
     private int pendingReleased = 0;
     static int state = 0;
     static boolean started;
-    static byte level;
+    static byte soundRow;
     static int screenWidth;
     static int screenHeight;
 

@@ -309,10 +309,10 @@ public final class IntroScreen
 		for(int i = 0; i <= ((soundManager.volume/10) - 1); i++)
 			graphics.drawImage(volumeBarImage, 20 + (i * 9), 44, Graphics.LEFT | Graphics.TOP);
 
-		if(game.level == 0){
+		if(game.soundRow == VOLUME_BAR){
 			graphics.drawRect(17, 38, 100, 50);			
 		}
-		else if(game.level == 1){
+		else if(game.soundRow == MUTE_BAR){
 			graphics.drawRect(32, 100, 62, 20);
 		}
 		
@@ -637,7 +637,7 @@ public final class IntroScreen
     case SOUND_PAGE:
 		// check right key
 		if (((game.pressedKeys & 0x2000) != 0 || 
-				(game.pressedKeys & KEY_6_PRESSED) != 0) && game.level == MENU){
+				(game.pressedKeys & KEY_6_PRESSED) != 0) && game.soundRow == VOLUME_BAR){
 			// enable sound if sound is disabled
 			if(!soundManager.enabled)
 				soundManager.enabled = true;
@@ -659,7 +659,7 @@ public final class IntroScreen
 		}
 		
 		if (((game.pressedKeys & 0x1000) != 0 ||
-				(game.pressedKeys & KEY_4_PRESSED) != 0) && game.level == MENU) {
+				(game.pressedKeys & KEY_4_PRESSED) != 0) && game.soundRow == VOLUME_BAR) {
 			// apply the change to the game volume
 			if (soundManager.volume > 0)            
 				soundManager.volume -= 10;
@@ -674,19 +674,19 @@ public final class IntroScreen
 		}
 		// check up and down keys
 		if (((game.pressedKeys & 0x400) != 0 ||
-				(game.pressedKeys & KEY_2_PRESSED) != 0) && game.level == MUTE_BAR)
+				(game.pressedKeys & KEY_2_PRESSED) != 0) && game.soundRow == MUTE_BAR)
 		{
-		  game.level = MENU;
+		  game.soundRow = VOLUME_BAR;
 		}
 		if (((game.pressedKeys & 0x800) != 0 ||
-				(game.pressedKeys & KEY_8_PRESSED) != 0) && game.level == MENU)
+				(game.pressedKeys & KEY_8_PRESSED) != 0) && game.soundRow == VOLUME_BAR)
 		{
-		  game.level = MUTE_BAR;
+		  game.soundRow = MUTE_BAR;
 		}
 		
 		// check fire key
 		if (((game.pressedKeys & 0x4020) != 0) 
-				&& game.level == MUTE_BAR) {
+				&& game.soundRow == MUTE_BAR) {
 			// switch sound state
 			soundManager.enabled = !soundManager.enabled;
 			if (soundManager.enabled) {
@@ -1399,8 +1399,8 @@ public final class IntroScreen
   
 
 
-  // volume bar levels
-  private static final int MENU = 0;
+  // rows of the sound page
+  private static final int VOLUME_BAR = 0;
   private static final int MUTE_BAR = 1;
 
   
