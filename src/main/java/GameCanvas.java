@@ -335,7 +335,7 @@ final class GameCanvas extends Canvas implements Runnable {
 
                     }
                 } else if ((GameCanvas2.pressedKeys & 0x800) != 0 || (GameCanvas2.pressedKeys & 256) != 0) {
-                    if (stage < IntroScreen.scoreTable.entryCount) {
+                    if (stage < IntroScreen.scoreTable.bestStage) {
                         stage = (stage % 4) + 1;
 
                     }
@@ -430,17 +430,17 @@ final class GameCanvas extends Canvas implements Runnable {
                     if (stage < 3) {
 
                         stage++;
-                        if (stage > IntroScreen.scoreTable.entryCount) {
-                            IntroScreen.bestScore = stage;
-                            IntroScreen.scoreTable.entryCount = IntroScreen.bestScore;
+                        if (stage > IntroScreen.scoreTable.bestStage) {
+                            IntroScreen.bestStage = stage;
+                            IntroScreen.scoreTable.bestStage = IntroScreen.bestStage;
                         }
 
                         setPage(2);
                         checkReset(stage);
                     } else {
                         GameCanvas2.controller.submitScore(0);
-                        if (stage >= IntroScreen.bestScore) {
-                            IntroScreen.bestScore = stage;
+                        if (stage >= IntroScreen.bestStage) {
+                            IntroScreen.bestStage = stage;
                         }
                         needsInit = true;
                         setPage(8);
@@ -476,8 +476,8 @@ final class GameCanvas extends Canvas implements Runnable {
             case 9:
                 if ((GameCanvas2.pressedKeys & 0x4020) != 0) {
                     GameCanvas2.controller.submitScore(0);
-                    if (stage >= IntroScreen.bestScore) {
-                        IntroScreen.bestScore = stage;
+                    if (stage >= IntroScreen.bestStage) {
+                        IntroScreen.bestStage = stage;
                     }
                     needsInit = true;
                     setPage(10);
@@ -506,8 +506,8 @@ final class GameCanvas extends Canvas implements Runnable {
                     loadCounter = 0;
 
                     needsInit = true;
-                    if (stage >= IntroScreen.bestScore) {
-                        IntroScreen.bestScore = stage;
+                    if (stage >= IntroScreen.bestStage) {
+                        IntroScreen.bestStage = stage;
                     }
 
                     setPage(0);

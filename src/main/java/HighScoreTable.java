@@ -10,7 +10,7 @@ public final class HighScoreTable {
 
     public String[] names = new String[]{"TONY", "JULIE", "SAM", "SANDY", "ANNA"};
     public int[] scores = new int[]{0, 0, 0, 0, 0};
-    public int entryCount;
+    public int bestStage;
     private int version;
     public boolean enabled;
     private RecordStore recordStore;
@@ -30,7 +30,7 @@ public final class HighScoreTable {
    byteOut = new ByteArrayOutputStream();
    dataOut = new DataOutputStream(byteOut);
 
-   dataOut.writeInt(entryCount);
+   dataOut.writeInt(bestStage);
    dataOut.writeInt(version);
    dataOut.writeBoolean(enabled);
 
@@ -88,7 +88,7 @@ public final class HighScoreTable {
     byte[] record = recordStore.getRecord(1);
     byteIn = new ByteArrayInputStream(record);
     dataIn = new DataInputStream(byteIn);
-    entryCount = dataIn.readInt();
+    bestStage = dataIn.readInt();
     version = dataIn.readInt();
     enabled = dataIn.readBoolean();
 

@@ -12,7 +12,7 @@ public final class IntroScreen
   private static Font menuBold = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 
   private static int page; // current page id
-  protected static int bestScore; // top game score
+  protected static int bestStage; // highest stage reached
   protected static int playerScore; // player's score
   private static int playerPosition; // player's position within the high score
 										// table
@@ -162,7 +162,7 @@ public final class IntroScreen
 				try {
 					game.screen = new GameCanvas(game);
 					System.out.println("*************************************");
-					game.screen.stage = bestScore;
+					game.screen.stage = bestStage;
 				} catch (Exception e) {
 					System.out.println("error in creation game object menu class"+ e);
 				}
@@ -736,9 +736,9 @@ public final class IntroScreen
 		}
 		if ((game.pressedKeys & 0x8000) != 0) {
 			if (game.started) {           
-				if (game.screen.stage > bestScore) {
-					bestScore = game.screen.stage;
-					scoreTable.entryCount = bestScore;
+				if (game.screen.stage > bestStage) {
+					bestStage = game.screen.stage;
+					scoreTable.bestStage = bestStage;
 				}
 			}           
 			scoreTable.enabled = soundManager.enabled;

@@ -54,7 +54,7 @@ public class ScoreTableTest {
     @Test
     public void saveAndLoadRoundTripTheSettingsAndKeepOneRecord() throws Exception {
         HighScoreTable table = new HighScoreTable("RoundTrip");
-        table.entryCount = 3;
+        table.bestStage = 3;
         table.enabled = true;
         table.names[4] = "ANNE";
         table.save();
@@ -62,7 +62,7 @@ public class ScoreTableTest {
         table.save();
         HighScoreTable loaded = new HighScoreTable("RoundTrip");
         loaded.load();
-        assertEquals(3, loaded.entryCount);
+        assertEquals(3, loaded.bestStage);
         assertEquals(true, loaded.enabled);
         assertEquals("ANNE", loaded.names[4]);
         assertEquals(5, loaded.scores[4]);
