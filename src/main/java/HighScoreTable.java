@@ -12,7 +12,7 @@ public final class HighScoreTable {
     public int[] scores = new int[]{0, 0, 0, 0, 0};
     public int bestStage;
     private int version;
-    public boolean enabled;
+    public boolean soundEnabled;
     private RecordStore recordStore;
     private String storeName;
     private String pendingName = "";
@@ -32,7 +32,7 @@ public final class HighScoreTable {
 
    dataOut.writeInt(bestStage);
    dataOut.writeInt(version);
-   dataOut.writeBoolean(enabled);
+   dataOut.writeBoolean(soundEnabled);
 
    int count = names.length;
    for (int i = 0; i < count; i++) {
@@ -90,7 +90,7 @@ public final class HighScoreTable {
     dataIn = new DataInputStream(byteIn);
     bestStage = dataIn.readInt();
     version = dataIn.readInt();
-    enabled = dataIn.readBoolean();
+    soundEnabled = dataIn.readBoolean();
 
     int count = names.length;
     for (int i = 0; i < count; i++) {

@@ -741,7 +741,7 @@ public final class IntroScreen
 					scoreTable.bestStage = bestStage;
 				}
 			}           
-			scoreTable.enabled = soundManager.enabled;
+			scoreTable.soundEnabled = soundManager.enabled;
 			game.exitGame();
 		}
       break;

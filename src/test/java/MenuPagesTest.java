@@ -149,6 +149,6 @@ public class MenuPagesTest {
         saved.load();
         assertEquals("ZED", saved.names[2]);
         assertEquals(40, saved.scores[2]);
-        assertFalse("the sound setting is saved", saved.enabled);
+        assertFalse("the sound setting is saved", saved.soundEnabled);
     }
 }

@@ -36,7 +36,7 @@ final class Phone {
         for (int i = 0; i < table.names.length; i++) {
             System.err.println("table " + table.names[i] + " " + table.scores[i]);
         }
-        System.err.println("sound " + table.enabled);
+        System.err.println("sound " + table.soundEnabled);
         System.exit(0);
     }
 

@@ -55,7 +55,7 @@ public class ScoreTableTest {
     public void saveAndLoadRoundTripTheSettingsAndKeepOneRecord() throws Exception {
         HighScoreTable table = new HighScoreTable("RoundTrip");
         table.bestStage = 3;
-        table.enabled = true;
+        table.soundEnabled = true;
         table.names[4] = "ANNE";
         table.save();
         table.scores[4] = 5;
@@ -63,7 +63,7 @@ public class ScoreTableTest {
         HighScoreTable loaded = new HighScoreTable("RoundTrip");
         loaded.load();
         assertEquals(3, loaded.bestStage);
-        assertEquals(true, loaded.enabled);
+        assertEquals(true, loaded.soundEnabled);
         assertEquals("ANNE", loaded.names[4]);
         assertEquals(5, loaded.scores[4]);
         assertEquals(1, javax.microedition.rms.RecordStore.openRecordStore("RoundTrip", false).getNumRecords());
