@@ -15,7 +15,6 @@ public final class HighScoreTable {
     public boolean soundEnabled;
     private RecordStore recordStore;
     private String storeName;
-    private String pendingName = "";
 
     public HighScoreTable(String storeName) {
         this.storeName = storeName;
@@ -114,14 +113,13 @@ public final class HighScoreTable {
  }
 
     public final void insertScore(int rank, int score, String name) {
-        pendingName = name;
         int i = scores.length;
         while (--i > rank) {
             scores[i] = scores[i - 1];
             names[i] = names[i - 1];
         }
         scores[rank] = score;
-        names[rank] = pendingName;
+        names[rank] = name;
         save();
     }
 }
