@@ -16,7 +16,7 @@ public final class BitmapFont {
 
     public BitmapFont(String path, byte lineHeight, byte[] charSet,
                       byte[] widths, byte[] heights, int[] srcX, int[] srcY,
-                      byte unused1, byte spacing, int unused2, int unused3) {
+                      byte symbolStart, byte spacing, int clipWidth, int clipHeight) {
         this.charSet = charSet;
         this.lineHeight = lineHeight;
         this.widths = widths;
@@ -24,9 +24,9 @@ public final class BitmapFont {
         this.srcX = srcX;
         this.srcY = srcY;
         this.spacing = spacing;
-        this.clipWidth = 128;
-        this.clipHeight = 160;
-        this.rangeStarts[3] = 36;
+        this.clipWidth = clipWidth;
+        this.clipHeight = clipHeight;
+        this.rangeStarts[3] = symbolStart;
 
         for (byte i = 0; i < charSet.length; i++) {
             if (charSet[i] == 65) { // 'A'

@@ -1424,14 +1424,14 @@ public final class IntroScreen
   private static final int KEY_STAR_PRESSED = 0x40000;
   private static final int KEY_9_PRESSED = 0x200;
 
-  private static void loadFont(int g_fontId, String g_sImagePath,
-			byte g_bCharRows, byte g_bCharCols, byte[] g_bCharSet,
-			byte[] g_bCharWidth, byte[] g_bCharHeight,
-			int[] g_iCharRowIndexes, int[] g_iCharColIndexes, byte g_bLineSpacingOriginal) {
-		if (fontSet[g_fontId] == null) {
-			fontSet[g_fontId] = new BitmapFont(g_sImagePath, g_bCharRows,
-					g_bCharSet, g_bCharWidth, g_bCharHeight, g_iCharRowIndexes,
-					g_iCharColIndexes, (byte) 36, g_bLineSpacingOriginal, 128,
+  private static void loadFont(int fontId, String imagePath,
+			byte lineHeight, byte charCols, byte[] charSet,
+			byte[] charWidths, byte[] charHeights,
+			int[] srcX, int[] srcY, byte spacing) {
+		if (fontSet[fontId] == null) {
+			fontSet[fontId] = new BitmapFont(imagePath, lineHeight,
+					charSet, charWidths, charHeights, srcX,
+					srcY, (byte) 36, spacing, 128,
 					160);
 		}
 	}
