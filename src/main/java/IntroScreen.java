@@ -1312,16 +1312,15 @@ public final class IntroScreen
     playerName = "";
     playerPosition = -1;
     
-    // base query
-    int[] query = scoreTable.scores;
-    int queryEntry = finalScore;
+    // the table's scores
+    int[] scores = scoreTable.scores;
     
     int position = -1;
     
-    for (int score = 0; score < query.length; score++) {
-      // compare current score to query
-      if (queryEntry > query[score]) {
-        position = score;
+    for (int i = 0; i < scores.length; i++) {
+      // compare the final score to the current entry
+      if (finalScore > scores[i]) {
+        position = i;
         break;
       }
     }
@@ -1348,32 +1347,32 @@ public final class IntroScreen
   static void parseHighScores(String values)
   {
     // reset high score table    
-    int score;
+    int entry;
     int len = 10;
-    for (score = 0; score < len; score++) {      
-      highScoreNames[score] = "empty";
-      highScoreValues[score] = "--";
+    for (entry = 0; entry < len; entry++) {      
+      highScoreNames[entry] = "empty";
+      highScoreValues[entry] = "--";
     }
     
-    score = 0;
+    entry = 0;
     
     // extract name and value from input string
     if (!(values = values.trim()).equals("")) {
       while (values.length() > 2) {
         // extract name
         String name = values.substring(0, values.indexOf('~'));
-        highScoreNames[score] = name;
+        highScoreNames[entry] = name;
         
         // remove name from string and extract value
         values = values.substring(name.length() + 2, values.length());
         
         String value = values.substring(0, values.indexOf('~'));
-        highScoreValues[score] = value;
+        highScoreValues[entry] = value;
         
         // remove value from string
         values = values.substring(value.length() + 2, values.length());
 
-        score++;
+        entry++;
       }
     }
   }
