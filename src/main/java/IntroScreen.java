@@ -238,7 +238,6 @@ public final class IntroScreen
       case MENU_PAGE:
           introImage = null;
           drawBackground(graphics);
-          Graphics gr1 = graphics;
           try {
         	  if(resumeMode){
         		  menuImages[0] = null;
@@ -258,10 +257,10 @@ public final class IntroScreen
           System.out.println("Value of g_bnewGame "+GameCanvas.needsInit);
 			for (int i = 0; i < 5; i++) {
 				System.out.println(" " + i);
-				gr1.drawImage(menuImages[i], 73, 40 + (i << 4),
+				graphics.drawImage(menuImages[i], 73, 40 + (i << 4),
 						Graphics.HCENTER | Graphics.TOP);
 				if (i == selectedItem) {
-					gr1.drawImage(menuImages[i + 5], 73, 40 + (i << 4),
+					graphics.drawImage(menuImages[i + 5], 73, 40 + (i << 4),
 							Graphics.HCENTER | Graphics.TOP);
 				}
 			}

@@ -1,6 +1,5 @@
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -51,7 +50,7 @@ public final class SoundPlayer {
         try {
             for (int i = 0; i < players.length; i++) {
                 if (players[i] != null) {
-                    ((VolumeControl)((Controllable)players[i])
+                    ((VolumeControl)players[i]
                         .getControl("VolumeControl"))
                         .setLevel(volume);
                 }
