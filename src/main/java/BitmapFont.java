@@ -29,13 +29,13 @@ public final class BitmapFont {
         this.rangeStarts[3] = symbolStart;
 
         for (byte i = 0; i < charSet.length; i++) {
-            if (charSet[i] == 65) { // 'A'
+            if (charSet[i] == 'A') {
                 this.rangeStarts[0] = i;
                 i += 25;
-            } else if (charSet[i] == 97) { // 'a'
+            } else if (charSet[i] == 'a') {
                 this.rangeStarts[1] = i;
                 i += 25;
-            } else if (charSet[i] == 48) { // '0'
+            } else if (charSet[i] == '0') {
                 this.rangeStarts[2] = i;
                 i += 9;
             }
@@ -56,16 +56,16 @@ public final class BitmapFont {
         }
 
         int drawX = x;
-        if ((alignment & 1) == 1) {
+        if ((alignment & Graphics.HCENTER) == Graphics.HCENTER) {
             drawX = x - totalWidth / 2;
-        } else if ((alignment & 8) == 8) {
+        } else if ((alignment & Graphics.RIGHT) == Graphics.RIGHT) {
             drawX = x - totalWidth;
         }
 
         int drawY = y;
-        if ((alignment & 2) == 2) {
+        if ((alignment & Graphics.VCENTER) == Graphics.VCENTER) {
             drawY = y - lineHeight / 2;
-        } else if ((alignment & 32) == 32) {
+        } else if ((alignment & Graphics.BOTTOM) == Graphics.BOTTOM) {
             drawY = y - lineHeight;
         }
 
@@ -76,7 +76,7 @@ public final class BitmapFont {
             if (idx != -1) {
                 g.setClip(0, 0, clipWidth, clipHeight);
                 g.clipRect(curX, drawY, widths[idx], heights[idx]);
-                g.drawImage(sheet, curX - srcX[idx], drawY - srcY[idx], 20);
+                g.drawImage(sheet, curX - srcX[idx], drawY - srcY[idx], Graphics.TOP | Graphics.LEFT);
                 curX += widths[idx] + spacing;
             } else {
                 curX += 4;
@@ -86,14 +86,14 @@ public final class BitmapFont {
     }
 
     private int glyphIndex(char c) {
-        if (c >= 65 && c <= 90) { // A-Z
-            return rangeStarts[0] + (c - 65);
+        if (c >= 'A' && c <= 'Z') {
+            return rangeStarts[0] + (c - 'A');
         }
-        if (c >= 97 && c <= 122) { // a-z
-            return rangeStarts[1] + (c - 97);
+        if (c >= 'a' && c <= 'z') {
+            return rangeStarts[1] + (c - 'a');
         }
-        if (c >= 48 && c <= 57) { // 0-9
-            return rangeStarts[2] + (c - 48);
+        if (c >= '0' && c <= '9') {
+            return rangeStarts[2] + (c - '0');
         }
         if (rangeStarts[3] >= 0 && rangeStarts[3] < charSet.length) {
             int i;

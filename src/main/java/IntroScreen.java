@@ -1169,7 +1169,7 @@ public final class IntroScreen
       char currentChar = text.charAt(index++);
       
       // check whether this is a new line character
-      if (currentChar == 94) {
+      if (currentChar == '^') {
         // add current line
         lines.addElement(currentLine.toString());
         
@@ -1180,7 +1180,7 @@ public final class IntroScreen
       }
 
       // check whether this is a space character 
-      if (currentChar != 32) {
+      if (currentChar != ' ') {
         // if it isn't, append character to the current word
         currentWord.append(currentChar);
 

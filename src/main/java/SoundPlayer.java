@@ -32,7 +32,7 @@ public final class SoundPlayer {
     public final void playSound(int index) {
         try {
             if (index >= 0 && index < players.length) {
-                if (players[index].getState() != 400 && enabled) {
+                if (players[index].getState() != Player.STARTED && enabled) {
                     stopAll();
                     players[index].start();
                 }
