@@ -2,7 +2,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 11: after a game over that beats the table, the name page: multi-tap, *, submit, cancel. */
+/** After a game over that beats the table, the name page: multi-tap, *, submit, cancel. */
 public class HighScoreTest {
     private static String name() throws Exception {
         return Phone.get(IntroScreen.class, "nameBuffer").toString();

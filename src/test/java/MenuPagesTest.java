@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 
-/** Jobs 3 to 8 on one running MIDlet, in order: the menu, its pages, and the exit that ends it. */
+/** On one running MIDlet, in order: the menu, its pages, and the exit that ends it. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenuPagesTest {
     @BeforeClass
@@ -39,7 +39,7 @@ public class MenuPagesTest {
     }
 
     @Test
-    public void job3MenuMovesWithWrapAroundAndSelects() throws Exception {
+    public void a1MenuMovesWithWrapAroundAndSelects() throws Exception {
         assertEquals(0, selected());
         Phone.press(Phone.UP);
         assertEquals("up from START wraps to TOP SCORES", 4, selected());
@@ -64,7 +64,7 @@ public class MenuPagesTest {
     }
 
     @Test
-    public void job4InstructionsTurnPagesWithinBounds() throws Exception {
+    public void b1InstructionsTurnPagesWithinBounds() throws Exception {
         open(1, Phone.INSTRUCTIONS);
         int lines = ((Vector) Phone.get(IntroScreen.class, "textLines")).size();
         int last = (lines - 1) / 8;
@@ -81,7 +81,7 @@ public class MenuPagesTest {
     }
 
     @Test
-    public void job5SoundSettingsStepVolumeAndToggleMute() throws Exception {
+    public void c1SoundSettingsStepVolumeAndToggleMute() throws Exception {
         SoundPlayer sound = IntroScreen.soundManager;
         open(2, Phone.SOUND);
         Phone.press(Phone.RIGHT);
@@ -115,14 +115,14 @@ public class MenuPagesTest {
     }
 
     @Test
-    public void job6AboutShowsItsText() throws Exception {
+    public void d1AboutShowsItsText() throws Exception {
         open(3, Phone.ABOUT);
         assertTrue(((Vector) Phone.get(IntroScreen.class, "textLines")).elementAt(0).toString().startsWith("CHHOTABHEEM"));
         back();
     }
 
     @Test
-    public void job7TopScoresShowTheTable() throws Exception {
+    public void e1TopScoresShowTheTable() throws Exception {
         open(4, Phone.TOP_SCORES);
         assertEquals("TONY", IntroScreen.scoreTable.names[0]);
         assertEquals(5, IntroScreen.scoreTable.scores.length);
@@ -130,7 +130,7 @@ public class MenuPagesTest {
     }
 
     @Test
-    public void job8ExitAsksThenSavesAndEnds() throws Exception {
+    public void f1ExitAsksThenSavesAndEnds() throws Exception {
         Phone.press(Phone.LEFT_SOFT);
         Phone.waitForPage(Phone.QUIT);
         Phone.press(Phone.RIGHT_SOFT);

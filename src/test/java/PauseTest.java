@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 10: the pause menu: resume, new game with its confirmation, main menu then RESUME. */
+/** The pause menu: resume, new game with its confirmation, main menu then RESUME. */
 public class PauseTest {
     private static GameCanvas run;
 

@@ -2,7 +2,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 9: START loads, then the run: a jump rises and lands, a banana counts, a monster ends it. */
+/** START loads, then the run: a jump rises and lands, a banana counts, a monster ends it. */
 public class RunTest {
     @Test
     public void startLoadsThenTheRunJumpsScoresAndEndsOnAHit() throws Exception {

@@ -11,7 +11,7 @@ import javax.microedition.midlet.MIDlet;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Job 14: the table and settings saved on exit are loaded by the next start (a JVM of its own). */
+/** The table and settings saved on exit are loaded by the next start (a JVM of its own). */
 public class SavedDataTest {
     @Test
     public void theNextStartLoadsWhatWasSaved() throws Exception {

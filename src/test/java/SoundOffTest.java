@@ -3,7 +3,7 @@ import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
-/** Job 2: right soft on the sound prompt turns sound off, and leads on to the intro page too. */
+/** Right soft on the sound prompt turns sound off, and leads on to the intro page too. */
 public class SoundOffTest {
     @Test
     public void rightSoftTurnsSoundOff() throws Exception {

@@ -5,7 +5,7 @@ import javax.microedition.media.Player;
 
 import org.junit.Test;
 
-/** Job 13: the intro tune on the menu pages, the laddoo, banana and fall effects, none when muted. */
+/** The intro tune on the menu pages, the laddoo, banana and fall effects, none when muted. */
 public class SoundTest {
     @Test
     public void tuneOnMenusAndEffectsInTheRunThroughThePlayers() throws Exception {

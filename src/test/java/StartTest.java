@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Jobs 1 and 2: the MIDlet opens, shows its splash, asks for sound; left soft turns it on. */
+/** The MIDlet opens, shows its splash, asks for sound; left soft turns it on. */
 public class StartTest {
     @Test
     public void opensWithSplashThenSoundPromptAndLeftSoftTurnsSoundOn() throws Exception {

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
 
-/** Job 12: SUBMIT SCORE sends the name and points to the server the JAD names; cancel sends nothing. */
+/** SUBMIT SCORE sends the name and points to the server the JAD names; cancel sends nothing. */
 public class SubmitScoreTest {
     private static void gameOverWithName(GameCanvas run, int points, char... keys) throws Exception {
         Phone.set(run, "points", points);
